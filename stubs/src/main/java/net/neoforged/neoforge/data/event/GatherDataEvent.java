@@ -1,0 +1,26 @@
+// Stand-in for NeoForge's GatherDataEvent: the data run hands the mod its generator.
+package net.neoforged.neoforge.data.event;
+
+import net.minecraft.data.DataGenerator;
+import net.minecraft.data.DataProvider;
+import net.neoforged.bus.api.Event;
+
+public abstract class GatherDataEvent extends Event {
+    private final DataGenerator generator;
+
+    protected GatherDataEvent(DataGenerator generator) {
+        this.generator = generator;
+    }
+
+    public DataGenerator getGenerator() { return generator; }
+
+    public <T extends DataProvider> T addProvider(T provider) {
+        return generator.addProvider(true, provider);
+    }
+
+    public static class Client extends GatherDataEvent {
+        public Client(DataGenerator generator) {
+            super(generator);
+        }
+    }
+}
