@@ -110,6 +110,11 @@ public class Config
         return true;
     }
 
+    /**
+     * Applies bannedMobs and allowedMobs to TargetManager's ban and allow sets.
+     */
     public static void reload() {
+        BANNED_MOBS.get().forEach(TargetManager::banMob);
+        ALLOWED_MOBS.get().forEach(TargetManager::allowMob);
     }
 }

@@ -29,6 +29,7 @@ public class GameManager {
     private static boolean isCountdown = false;
     private static int countdownSeconds = 0;
     private static int totalCountdownSeconds = 0;
+    private static int countdownTicks = 0;
     private static int currentRound = 0;
     private static MinecraftServer currentServer = null;
     
@@ -72,6 +73,7 @@ public class GameManager {
         isCountdown = true;
         countdownSeconds = seconds;
         totalCountdownSeconds = seconds;
+        countdownTicks = 0;
         broadcastMessage("§e[怪物猎人] §6游戏将在 " + seconds + " 秒后开始！");
 
         for (ServerPlayer player : currentServer.getPlayerList().getPlayers()) {
@@ -87,11 +89,15 @@ public class GameManager {
     public static void onTick() {
         // 处理倒计时
         if (isCountdown && currentServer != null) {
+            // onTick runs every server tick, so a second passes every 20 calls.
+            if (++countdownTicks % 20 != 0) {
+                return;
+            }
             countdownSeconds--;
 
             for (ServerPlayer player : currentServer.getPlayerList().getPlayers()) {
-                // Progress grows as the count falls. With total 10, after 3 calls the bar shows 3
-                // of 10.
+                // Progress grows as the count falls. With total 10, after 3 seconds (60 calls) the
+                // bar shows 3 of 10.
                 BossBarManager.updateBossBar(player, 
                     "§c⏰ 游戏即将开始: " + countdownSeconds + " 秒",
                     totalCountdownSeconds - countdownSeconds, 

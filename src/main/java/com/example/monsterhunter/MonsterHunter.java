@@ -90,6 +90,7 @@ public class MonsterHunter {
     public void onServerStarting(ServerStartingEvent event) {
         // GameManager gets the server here, before the first server tick reaches onTick.
         GameManager.setServer(event.getServer());
+        Config.reload();
         LOGGER.info("Server starting - Monster Hunter Plugin ready");
     }
 
