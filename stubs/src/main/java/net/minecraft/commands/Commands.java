@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Commands: the dispatcher with vanilla particle and playsound, which print
-// the effect that clients would draw or play.
+// Stand-in for Minecraft's Commands: the dispatcher with vanilla particle and playsound, which print the effect that clients would draw or play.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;

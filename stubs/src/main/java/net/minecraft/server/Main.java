@@ -1,5 +1,4 @@
-// Stand-in for the game's dedicated server: the game is not served here. It loads the mod as NeoForge
-// does, starts, and reads console lines (see README); with --data DIR it runs data generation instead.
+// Stand-in for the game's dedicated server: the game is not served here. It loads the mod as NeoForge does, starts, and reads console lines (see README); with --data DIR it runs data generation instead.
 package net.minecraft.server;
 
 import com.electronwill.nightconfig.core.UnmodifiableConfig;

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's ModContainer: the mod's id and its configs, read from
-// config/<modid>-<type>.toml under the server folder.
+// Stand-in for NeoForge's ModContainer: the mod's id and its configs, read from config/<modid>-<type>.toml under the server folder.
 package net.neoforged.fml;
 
 import com.electronwill.nightconfig.core.file.FileNotFoundAction;

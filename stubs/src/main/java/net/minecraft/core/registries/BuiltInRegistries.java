@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's BuiltInRegistries: the game is not served here. Holds the vanilla entity
-// types of a plain server and whatever the mod registers.
+// Stand-in for Minecraft's BuiltInRegistries: the game is not served here. Holds the vanilla entity types of a plain server and whatever the mod registers.
 package net.minecraft.core.registries;
 
 import java.util.Arrays;

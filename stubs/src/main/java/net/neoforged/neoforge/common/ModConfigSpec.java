@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec: values with defaults; a value missing from the file, out of its
-// range or failing its validator keeps its default.
+// Stand-in for NeoForge's ModConfigSpec: values with defaults; a value missing from the file, out of its range or failing its validator keeps its default.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.UnmodifiableConfig;

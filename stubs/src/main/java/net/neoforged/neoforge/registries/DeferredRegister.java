@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's DeferredRegister: adds its entries to the registry when the host posts the
-// registry event on the mod bus it was attached to.
+// Stand-in for NeoForge's DeferredRegister: adds its entries to the registry when the host posts the registry event on the mod bus it was attached to.
 package net.neoforged.neoforge.registries;
 
 import java.util.LinkedHashMap;
