@@ -162,15 +162,17 @@ public class Main {
                 }
                 case "use" -> {
                     ServerPlayer player = player(words[1]);
+                    Item item = item(words[2]);
                     ItemStack stack = player.getInventory().getNonEquipmentItems().stream()
-                            .filter(held -> !held.isEmpty() && held.getItem() == item(words[2])).findFirst()
+                            .filter(held -> !held.isEmpty() && held.getItem() == item).findFirst()
                             .orElseThrow(() -> new IllegalArgumentException(words[1] + " holds no " + words[2]));
                     NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, stack));
                 }
                 case "tooltip" -> {
-                    Identifier id = BuiltInRegistries.ITEM.getKey(item(words[1]));
+                    Item item = item(words[1]);
+                    Identifier id = BuiltInRegistries.ITEM.getKey(item);
                     List<Component> lines = new ArrayList<>(List.of(Component.translatable("item." + id.namespace() + "." + id.getPath())));
-                    NeoForge.EVENT_BUS.post(new ItemTooltipEvent(new ItemStack(item(words[1])), lines));
+                    NeoForge.EVENT_BUS.post(new ItemTooltipEvent(new ItemStack(item), lines));
                     lines.forEach(tooltipLine -> System.out.println("  " + text(tooltipLine)));
                 }
                 case "tick" -> {
