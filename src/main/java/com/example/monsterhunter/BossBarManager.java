@@ -12,12 +12,13 @@ import net.minecraft.world.BossEvent;
 public class BossBarManager {
     
     /**
-     * Keyed by player UUID, so each player has at most one stored bar. Creating again replaces the
-     * stored entry.
+     * Keyed by player UUID, so each player has at most one stored bar. Creating again removes the
+     * stored bar first.
      */
     private static final Map<UUID, ServerBossEvent> playerBossBars = new HashMap<>();
     
     public static void createBossBar(ServerPlayer player, String title, int progress, int max) {
+        removeBossBar(player);
         // A fresh random id is made on every create, so bars are never reused between calls.
         UUID barId = UUID.randomUUID();
         ServerBossEvent bossBar = new ServerBossEvent(

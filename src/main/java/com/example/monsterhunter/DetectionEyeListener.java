@@ -126,7 +126,8 @@ public class DetectionEyeListener {
     
     private void highlightEntity(Entity target, ServerPlayer player) {
         // 生成高亮粒子效果
-        CommandSourceStack source = player.createCommandSourceStack();
+        // particle and playsound need permission level 2, which players who are not operators lack.
+        CommandSourceStack source = player.createCommandSourceStack().withPermission(2);
         double x = target.getX();
         // Aims at mid-height of the bounding box so the particles centre on the mob.
         double y = target.getY() + target.getBbHeight() / 2;

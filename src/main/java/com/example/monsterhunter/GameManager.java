@@ -104,10 +104,11 @@ public class GameManager {
                     totalCountdownSeconds);
             }
 
-            // isCountdown is cleared before startGame, so the player minimum is checked again. If
-            // players left during the countdown, the start is refused.
+            // isCountdown is cleared and the countdown bars removed before startGame, so the player
+            // minimum is checked again. If players left during the countdown, the start is refused.
             if (countdownSeconds <= 0) {
                 isCountdown = false;
+                BossBarManager.removeAllBossBars();
                 startGame();
             }
             return;
@@ -167,7 +168,9 @@ public class GameManager {
         isGameRunning = true;
         // A direct start during a countdown ends that countdown, so onTick stops counting it.
         isCountdown = false;
-        currentRound = 0;
+        // The game is in its first round from the start, so joining is refused while mid-game
+        // joining is off.
+        currentRound = 1;
 
         // Old scores, pending targets and bars are cleared before players are added again, so
         // nothing carries over from the last game.

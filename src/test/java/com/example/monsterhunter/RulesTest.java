@@ -94,14 +94,18 @@ class RulesTest {
         run("Alice /mh forcestart", "join Dave");
         ServerPlayer dave = player("Dave");
         assertFalse(PlayerDataManager.hasPlayer(dave.getUUID()));
+        GameManager.onPlayerJoin(dave);
+        assertFalse(PlayerDataManager.hasPlayer(dave.getUUID()));
         run("leave Dave");
         assertTrue(dave.getInventory().getNonEquipmentItems().isEmpty());
     }
 
     @Test
-    void bossBarProgressIsClampedToZeroToOne() {
+    void bossBarIsReplacedOnCreateAndItsProgressClamped() {
         ServerPlayer alice = player("Alice");
+        BossBarManager.createBossBar(alice, "old", 0, 15);
         BossBarManager.createBossBar(alice, "bar", 20, 15);
+        assertEquals(1, alice.getBossBars().size());
         assertEquals(1.0f, alice.getBossBars().get(0).getProgress());
         BossBarManager.updateBossBarProgress(alice, -3, 15);
         assertEquals(0.0f, alice.getBossBars().get(0).getProgress());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands: the dispatcher with vanilla particle and playsound, which print the effect that clients would draw or play.
+// Stand-in for Minecraft's Commands: the dispatcher with vanilla particle and playsound, which need permission level 2 and print the effect that clients would draw or play.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -16,6 +16,7 @@ public class Commands {
     public Commands() {
         for (String effect : List.of("particle", "playsound")) {
             dispatcher.register(literal(effect).then(argument("arguments", StringArgumentType.greedyString()).executes(context -> {
+                if (!context.getSource().hasPermission(2)) throw new CommandSyntaxException("Unknown or incomplete command: " + effect + "<--[HERE]");
                 System.out.println("(" + effect + ") " + StringArgumentType.getString(context, "arguments"));
                 return 1;
             })));

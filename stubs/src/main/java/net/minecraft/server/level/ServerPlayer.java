@@ -34,6 +34,6 @@ public class ServerPlayer extends Player {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this);
+        return new CommandSourceStack(this, 0);
     }
 }
