@@ -102,11 +102,10 @@ public class Config
     private static boolean validateMobName(final Object obj)
     {
         // Non-string entries are rejected, and every string passes.
-        if (!(obj instanceof String mobName)) {
+        if (!(obj instanceof String)) {
             return false;
         }
         // 简单验证：任何字符串都被接受
-        mobName.toLowerCase().replace("minecraft:", "");
         return true;
     }
 
