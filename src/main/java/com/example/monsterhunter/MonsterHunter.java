@@ -26,7 +26,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 import org.slf4j.Logger;
 
-@Mod("monsterhunter")
+@Mod(MonsterHunter.MODID)
 public class MonsterHunter {
     public static final String MODID = "monsterhunter";
     public static final Logger LOGGER = LogUtils.getLogger();

@@ -17,7 +17,7 @@ public class ModModelProvider extends ModelProvider {
 
 public ModModelProvider(PackOutput output) {
     // Namespace for generated model files; must match the mod id the items are registered under.
-    super(output, "monsterhunter");
+    super(output, MonsterHunter.MODID);
 }
 
 @Override
