@@ -114,8 +114,8 @@ public class DetectionEyeListener {
             // for the player.
             if (entityFullId.equals(playerTarget)) {
                 // 检查距离
-                double distance = player.distanceToSqr(entity);
-                if (distance <= (DETECTION_RANGE * DETECTION_RANGE)) {
+                double distanceSqr = player.distanceToSqr(entity);
+                if (distanceSqr <= (DETECTION_RANGE * DETECTION_RANGE)) {
                     return entity;
                 }
             }
