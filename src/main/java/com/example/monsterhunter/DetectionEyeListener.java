@@ -25,7 +25,7 @@ public class DetectionEyeListener {
     /**
      * Compared against squared distance, so 32 blocks becomes 1024.
      */
-    private static final int DETECTION_RANGE = 32; // 方块单位
+    static final int DETECTION_RANGE = 32; // 方块单位
     /**
      * At 20 ticks per second, 300 ticks is 15 seconds, matching the tooltip.
      */

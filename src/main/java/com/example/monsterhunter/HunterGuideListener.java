@@ -25,7 +25,7 @@ public class HunterGuideListener {
         MessageUtils.sendNormalMessage(serverPlayer, "§f先达到 §e" + Config.WIN_SCORE.getAsInt() + " §f分者获胜，每人最多 §e"
                 + Config.MAX_ROUNDS.getAsInt() + " §f回合");
         MessageUtils.sendNormalMessage(serverPlayer, "§f至少需要 §e" + Config.MIN_PLAYERS.getAsInt() + " §f名玩家才能开始");
-        MessageUtils.sendNormalMessage(serverPlayer, "§f右键探测之眼可让32格内的目标发光");
+        MessageUtils.sendNormalMessage(serverPlayer, "§f右键探测之眼可让" + DetectionEyeListener.DETECTION_RANGE + "格内的目标发光");
         MHCommand.HELP_LINES.forEach(line -> MessageUtils.sendNormalMessage(serverPlayer, line));
         event.setCanceled(true);
     }
